@@ -1,0 +1,14 @@
+// Stand-in for the AppLovin MAX SDK: the reward that a rewarded ad grants.
+package com.applovin.mediation;
+
+public class MaxReward {
+    private final int amount;
+
+    public MaxReward(int amount) {
+        this.amount = amount;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+}
