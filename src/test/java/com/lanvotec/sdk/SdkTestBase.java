@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.ironsource.mediationsdk.IronSource;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -36,6 +38,7 @@ public abstract class SdkTestBase {
             + "\"event_active_token\":\"active-token\",\"appkey\":\"max-key\",\"rewordvideo\":\"reward-unit\","
             + "\"interstitial\":\"inter-unit\",\"tapjoy_sdkkey\":\"tapjoy-key\",\"ironsource_appkey\":\"is-key\"}";
 
+    protected ActivityController<Activity> gameController;
     protected Activity game;
     protected final List<String> initResults = new ArrayList<String>();
 
@@ -45,7 +48,8 @@ public abstract class SdkTestBase {
                 AppLovinPrivacySettings.class, IronSource.class, Tapjoy.class}) {
             resetStatics(c);
         }
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        gameController = Robolectric.buildActivity(Activity.class).setup();
+        game = gameController.get();
     }
 
     private static void resetStatics(Class<?> c) throws Exception {
@@ -85,6 +89,17 @@ public abstract class SdkTestBase {
             Thread.yield();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The eventdata of each event that Adjust's stand-in tracked, in order. */
+    static List<String> eventData() {
+        List<String> data = new ArrayList<String>();
+        synchronized (Adjust.trackedEvents) {
+            for (AdjustEvent event : Adjust.trackedEvents) {
+                data.add(event.callbackParameters.get("eventdata"));
+            }
+        }
+        return data;
     }
 
     /** LanvotecUnity.init as the game calls it; returns when its listener has answered. */
