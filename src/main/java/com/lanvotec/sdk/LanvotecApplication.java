@@ -1021,15 +1021,15 @@ public class LanvotecApplication {
         @Override
         public void onActivityResumed(Activity activity) {
             Adjust.onResume();
-            start_time = new Timestamp(System.currentTimeMillis()).getTime() / 1000;
+            start_time = new Timestamp(System.currentTimeMillis()).getTime();
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            long end_time = new Timestamp(System.currentTimeMillis()).getTime() / 1000;
+            long end_time = new Timestamp(System.currentTimeMillis()).getTime();
             // For example, a resume at 1000 s and a pause at 1042 s report active=42. Stays under
             // one second report 0 and are skipped.
-            long active_time = end_time - start_time;
+            long active_time = (end_time - start_time) / 1000;
             // The timer is reset so that a pause without a new resume measures from 0.
             start_time = 0;
             Log.d(TAG, "onActivityPaused: " + active_time);
