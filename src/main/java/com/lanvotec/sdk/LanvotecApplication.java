@@ -712,7 +712,9 @@ public class LanvotecApplication {
 
             @Override
             public void onAdDisplayed(MaxAd maxAd) {
-
+                // Each ad shown needs its own reward and close before the listener fires.
+                isRewardAdClosed = false;
+                isRewardAdReward = false;
             }
 
             @Override
