@@ -773,11 +773,11 @@ public class LanvotecApplication {
     }
 
     public static boolean RewardAdIsReady() {
-        return mRewardVideoAd.isReady();
+        return mRewardVideoAd != null && mRewardVideoAd.isReady();
     }
 
     public static boolean InterstitialIsReady() {
-        return mInterstitialAd.isReady();
+        return mInterstitialAd != null && mInterstitialAd.isReady();
     }
 
     private static MaxInterstitialAd InterstitialAdInit(Activity cur_act, String placementId) {

@@ -111,14 +111,13 @@ public class LanvotecUnity {
     }
 
     /**
-     * Assumes LanvotecApplication.mRewardVideoAd is already created; before that this call fails
-     * instead of returning false.
+     * Returns false while LanvotecApplication.mRewardVideoAd is not created yet.
      */
     public static boolean RewardAdIsReady() {
-        return LanvotecApplication.mRewardVideoAd.isReady();
+        return LanvotecApplication.mRewardVideoAd != null && LanvotecApplication.mRewardVideoAd.isReady();
     }
 
-    public static boolean InterstitialIsReady() { return LanvotecApplication.mInterstitialAd.isReady(); }
+    public static boolean InterstitialIsReady() { return LanvotecApplication.mInterstitialAd != null && LanvotecApplication.mInterstitialAd.isReady(); }
 
     public static void ShowRewardVideoAd(final OnRewardListener listener) {
         LanvotecApplication.ShowRewardVideoAd(OkApplication.getCurrentActivity(), new LanvotecApplication.OnRewardListener() {

@@ -35,6 +35,8 @@ public class AdsTest extends SdkTestBase {
 
     @Test
     public void rewardedAdRewardsOnceWithItsEvents() {
+        assertFalse(LanvotecUnity.RewardAdIsReady());
+        assertFalse(LanvotecApplication.RewardAdIsReady());
         init(CONFIG);
         assertTrue(LanvotecUnity.RewardAdIsReady());
         Adjust.trackedEvents.clear();
@@ -76,6 +78,7 @@ public class AdsTest extends SdkTestBase {
 
     @Test
     public void interstitialClosesOnceWithItsEvents() {
+        assertFalse(LanvotecUnity.InterstitialIsReady());
         init(CONFIG);
         assertTrue(LanvotecUnity.InterstitialIsReady());
         Adjust.trackedEvents.clear();
