@@ -199,14 +199,14 @@ public class LanvotecApplication {
     }
 
     /**
-     * Returns "" when the package lookup fails. A key that is missing from the meta-data gives
-     * null instead.
+     * Returns "" when the package lookup fails. A key that is missing from the meta-data, or a
+     * manifest with no meta-data at all, gives null instead.
      */
     public static String get_meta_data(Application mcontext, String key) {
         ApplicationInfo info;
         try {
             info = mcontext.getPackageManager().getApplicationInfo(mcontext.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData.getString(key);
+            return info.metaData == null ? null : info.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             Log.d(TAG, "AndroidMainfest的缺少" + key);
         }

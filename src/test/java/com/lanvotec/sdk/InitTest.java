@@ -40,6 +40,8 @@ public class InitTest extends SdkTestBase {
         attribution.network = "Facebook Installs";
         attribution.adgroup = "group-7";
         Adjust.attributionForTest = attribution;
+        // A game whose manifest has no meta-data at all.
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).applicationInfo.metaData = null;
         init(CONFIG);
         assertEquals(Adjust.getAttribution().adid + ",false,Facebook Installs,group-7", initResults.get(0));
     }
