@@ -34,6 +34,7 @@ import com.adjust.sdk.OnEventTrackingSucceededListener;
 import com.adjust.sdk.OnSessionTrackingFailedListener;
 import com.adjust.sdk.OnSessionTrackingSucceededListener;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxReward;
@@ -943,7 +944,12 @@ public class LanvotecApplication {
                 @Override
                 public void OnResponse(boolean isfinish, String responsedata) {
                     if (isfinish) {
-                        List<CashOutData> lsit = JSON.parseArray(responsedata, CashOutData.class);
+                        List<CashOutData> lsit = null;
+                        try {
+                            lsit = JSON.parseArray(responsedata, CashOutData.class);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         if (lsit == null) {
                             lsit = new ArrayList<CashOutData>();
                         }

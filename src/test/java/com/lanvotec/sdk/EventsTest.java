@@ -13,6 +13,8 @@ import com.adjust.sdk.Adjust;
 import org.junit.After;
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +100,19 @@ public class EventsTest extends SdkTestBase {
         stopPublisher();
         LanvotecApplication.GetGoldCashOut(tiersListener);
         assertEquals(3, tiers.get(2).size());
+    }
+
+    @Test
+    public void malformedCashOutTiersGiveAnEmptyList() throws Exception {
+        Path dir = Files.createTempDirectory("publisher");
+        Files.copy(Paths.get("stubs/server/publisher.p12"), dir.resolve("publisher.p12"));
+        Files.createDirectory(dir.resolve("tiers"));
+        Files.writeString(dir.resolve("tiers/com.lanvotec.sdk.json"), "<html>Service Unavailable</html>");
+        publisher = PublisherServer.start(dir);
+        List<List<CashOutData>> tiers = new ArrayList<List<CashOutData>>();
+        LanvotecApplication.GetGoldCashOut(tiers::add);
+        idleUntil(() -> tiers.size() == 1);
+        assertTrue(tiers.get(0).isEmpty());
     }
 
     @Test
