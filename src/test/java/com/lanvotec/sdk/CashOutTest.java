@@ -67,6 +67,9 @@ public class CashOutTest extends SdkTestBase {
     @Test
     public void confirmedCashOutSendsTheEventAndAnswersTrueOnce() {
         ActivityController<COActivity> form = Robolectric.buildActivity(COActivity.class, cashOut(1000, 3, 5)).setup();
+        // A rotation recreates the form, and the cash-out stays pending.
+        form.recreate();
+        assertTrue(answers.isEmpty());
         COActivity co = form.get();
         assertEquals("1.5", text(co, R.id.txtAmount));
         fill(co, "pay@example.com", "Ann Lee", "ann@example.com");

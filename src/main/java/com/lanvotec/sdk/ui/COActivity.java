@@ -148,8 +148,9 @@ public class COActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Leaving without a confirmed cash-out reports false. Reporting happens at most once,
-        // because the listener is nulled after use.
-        if(LanvotecApplication.mCashoutListener != null) {
+        // because the listener is nulled after use. A recreation, such as for a rotation, leaves
+        // the cash-out pending for the new form.
+        if(!isChangingConfigurations() && LanvotecApplication.mCashoutListener != null) {
             LanvotecApplication.mCashoutListener.onLanvotecCashout(false);
             LanvotecApplication.mCashoutListener = null;
         }
