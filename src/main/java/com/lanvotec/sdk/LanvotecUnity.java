@@ -114,10 +114,10 @@ public class LanvotecUnity {
      * Returns false while LanvotecApplication.mRewardVideoAd is not created yet.
      */
     public static boolean RewardAdIsReady() {
-        return LanvotecApplication.mRewardVideoAd != null && LanvotecApplication.mRewardVideoAd.isReady();
+        return LanvotecApplication.RewardAdIsReady();
     }
 
-    public static boolean InterstitialIsReady() { return LanvotecApplication.mInterstitialAd != null && LanvotecApplication.mInterstitialAd.isReady(); }
+    public static boolean InterstitialIsReady() { return LanvotecApplication.InterstitialIsReady(); }
 
     public static void ShowRewardVideoAd(final OnRewardListener listener) {
         LanvotecApplication.ShowRewardVideoAd(OkApplication.getCurrentActivity(), new LanvotecApplication.OnRewardListener() {
