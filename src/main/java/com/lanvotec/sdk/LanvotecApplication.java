@@ -169,11 +169,11 @@ public class LanvotecApplication {
     /**
      * The fields are joined without encoding. zone is empty when the reflective lookup fails.
      */
-    protected static void AdEvent(String placementid, String adtype, EventValue vv, MaxAd ad) {
+    protected static void AdEvent(String placementid, String adtype, EventValue eventvalue, MaxAd ad) {
         String placement_reference_id = getMethod(ad);
         String srcnetwork = ad.getNetworkName();
         double revenue = 0;
-        EventActive("type=" + EventType.AD.name() + "&name=" + placementid + "&adt=" + ad.getFormat().getLabel() + "&value=" + vv.name() +
+        EventActive("type=" + EventType.AD.name() + "&name=" + placementid + "&adt=" + ad.getFormat().getLabel() + "&value=" + eventvalue.name() +
                 "&cn=&srcnetwork=" + srcnetwork + "&am=" + String.valueOf(revenue) + "&zone=" + placement_reference_id);
     }
 
@@ -312,8 +312,8 @@ public class LanvotecApplication {
                 // no current activity, so setup is retried on each pass until one exists.
                 boolean ishadFirstInit = false;
 
-                long waitidnex = 0;
-                int waitsep = 500;
+                long waittime = 0;
+                int waitstep = 500;
                 int waitmax = 10000;
                 // This loop sleeps between polls, so it has to run off the main thread. It polls
                 // every 500 ms until Adjust has an attribution. After that, it waits until the
@@ -349,10 +349,10 @@ public class LanvotecApplication {
                                                 // is pending. Credit responses that arrive without a
                                                 // listener leave the stored balance unchanged.
                                                 if (mGetOfferwallIronSourceListener != null) {
-                                                    String baoleicap = DataUtils.getData("Ironsource_Balance");
-                                                    if (baoleicap == null) {
-                                                        baoleicap = String.valueOf(totalCredits);
-                                                        DataUtils.saveData("Ironsource_Balance", baoleicap);
+                                                    String savedBalance = DataUtils.getData("Ironsource_Balance");
+                                                    if (savedBalance == null) {
+                                                        savedBalance = String.valueOf(totalCredits);
+                                                        DataUtils.saveData("Ironsource_Balance", savedBalance);
                                                     }
                                                     // Credits are reported as the increase over the last
                                                     // stored total. For example, if the stored value is
@@ -360,7 +360,7 @@ public class LanvotecApplication {
                                                     // and 130 is stored. When nothing is stored yet, the
                                                     // current total becomes the baseline, so the first
                                                     // response reports 0.
-                                                    int oldreward = DataUtils.convertToInt(baoleicap);
+                                                    int oldreward = DataUtils.convertToInt(savedBalance);
                                                     int cur_pay = totalCredits - oldreward;
 
                                                     // The new total is stored even when it did not
@@ -403,8 +403,8 @@ public class LanvotecApplication {
                                                 Log.d(TAG, "ironsource_onOfferwallAvailable: " + String.valueOf(b));
                                                 // Credits are only requested here while no
                                                 // IronSource balance has been stored.
-                                                String baoleicap = DataUtils.getData("Ironsource_Balance");
-                                                if (baoleicap == null) {
+                                                String savedBalance = DataUtils.getData("Ironsource_Balance");
+                                                if (savedBalance == null) {
                                                     IronSource.setUserId(getUserId(attribution.adid));
                                                     IronSource.getOfferwallCredits();
                                                 }
@@ -427,25 +427,25 @@ public class LanvotecApplication {
                                 Tapjoy.connect(app.getApplicationContext(), sdk_key, connectFlags, new TJConnectListener() {
                                     @Override
                                     public void onConnectSuccess() {
-                                        Log.d(TAG, "Tagjoy_onConnectSuccess");
+                                        Log.d(TAG, "Tapjoy_onConnectSuccess");
                                         Tapjoy.setUserID(getUserId(attribution.adid));
                                         // The balance is only fetched on connect while no Tapjoy
                                         // balance has been stored.
-                                        String baoleicap = DataUtils.getData("Tagjoy_Balance");
-                                        if (baoleicap == null) {
+                                        String savedBalance = DataUtils.getData("Tagjoy_Balance");
+                                        if (savedBalance == null) {
                                             Tapjoy.getCurrencyBalance(currencyListener);
                                         }
 
                                         // The offerwall is shown on the activity captured during
                                         // setup.
                                         Tapjoy.setActivity(cur_act);
-                                        String plament_name = config.tapjoy_offerwall;
+                                        String placement_name = config.tapjoy_offerwall;
                                         // If no placement name is configured, "Tapjoy_Offerwall"
                                         // is used.
-                                        if (TextUtils.isEmpty(plament_name)) {
-                                            plament_name = "Tapjoy_Offerwall";
+                                        if (TextUtils.isEmpty(placement_name)) {
+                                            placement_name = "Tapjoy_Offerwall";
                                         }
-                                        offerwallPlacement = Tapjoy.getPlacement(plament_name, new TJPlacementListener() {
+                                        offerwallPlacement = Tapjoy.getPlacement(placement_name, new TJPlacementListener() {
                                             @Override
                                             public void onRequestSuccess(TJPlacement placement) {
                                                 Log.d(TAG, "Tapjoy onRequestSuccess for placement " + placement.getName());
@@ -471,14 +471,14 @@ public class LanvotecApplication {
 
                                             @Override
                                             public void onContentDismiss(TJPlacement placement) {
-                                                if (mOfferwallTagjoyListener != null) {
-                                                    mOfferwallTagjoyListener.onClosed();
-                                                    mOfferwallTagjoyListener = null;
+                                                if (mOfferwallTapjoyListener != null) {
+                                                    mOfferwallTapjoyListener.onClosed();
+                                                    mOfferwallTapjoyListener = null;
                                                 }
                                                 // Content is requested again after each dismissal,
                                                 // so the next showTJOfferwall has something ready.
                                                 placement.requestContent();
-                                                Log.d(TAG, "Tagjoy offerwall closed " + placement.getName());
+                                                Log.d(TAG, "Tapjoy offerwall closed " + placement.getName());
                                             }
 
                                             @Override
@@ -501,7 +501,7 @@ public class LanvotecApplication {
 
                                     @Override
                                     public void onConnectFailure() {
-                                        Log.d(TAG, "Tagjoy_onConnectFailure");
+                                        Log.d(TAG, "Tapjoy_onConnectFailure");
                                     }
                                 });
                             }
@@ -510,20 +510,20 @@ public class LanvotecApplication {
                         // Without an IronSource app key the offerwall is never waited for. The
                         // poll result is read but ignored, and initialization goes ahead as soon
                         // as attribution is known.
-                        boolean isearnd = true;
+                        boolean isReady = true;
                         boolean offerwallAvailable = IronSource.isOfferwallAvailable();
                         if (!TextUtils.isEmpty(config.ironsource_appkey)) {
-                            isearnd = offerwallAvailable;
+                            isReady = offerwallAvailable;
                         }
 
                         // The timeout only starts counting once setup has run. Before that, the
                         // loop waits for an activity without any limit.
                         if (ishadFirstInit) {
-                            waitidnex += waitsep;
+                            waittime += waitstep;
                         }
                         // Returning here ends the polling thread. The remaining initialization
                         // runs exactly once on the UI thread.
-                        if (isearnd || waitidnex >= waitmax) {
+                        if (isReady || waittime >= waitmax) {
                             //准备好了 or 超时，跳转到ui线程执行max初始化
                             ThreadUtils.runInUIThread(new Runnable() {
                                 @Override
@@ -633,9 +633,9 @@ public class LanvotecApplication {
                             });
                             return;
                         }
-                        SystemClock.sleep(waitsep);
+                        SystemClock.sleep(waitstep);
                     } else {
-                        SystemClock.sleep(500);
+                        SystemClock.sleep(waitstep);
                     }
                 }
             }
@@ -862,19 +862,19 @@ public class LanvotecApplication {
 
     public static OnLanvotecCashoutListener mCashoutListener = null;
 
-    public static void CashOut(Activity cur_act, double hl_num) {
+    public static void CashOut(Activity cur_act, double amount) {
         Intent intent = new Intent(cur_act, COActivity.class);
-        intent.putExtra("amount", hl_num);
+        intent.putExtra("amount", amount);
         safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(cur_act, intent);
     }
 
-    private static void CashOut(Activity cur_act, double hl_num, OnLanvotecCashoutListener listener) {
+    private static void CashOut(Activity cur_act, double amount, OnLanvotecCashoutListener listener) {
         // Only one cash-out can be pending. While mCashoutListener is set, further requests are
         // ignored.
         if (mCashoutListener == null) {
             mCashoutListener = listener;
             Intent intent = new Intent(cur_act, COActivity.class);
-            intent.putExtra("amount", hl_num);
+            intent.putExtra("amount", amount);
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(cur_act, intent);
         }
     }
@@ -883,8 +883,8 @@ public class LanvotecApplication {
      * The requirements are checked in order: coins, then login days, then watched videos. Only the
      * first one that is not met is shown, and it is shown as a failure dialog.
      */
-    public static void CashOut(Activity cur_act, CashOutData target_data, int target_gold, int target_ste, int target_rewand, double hl_num, OnLanvotecCashoutListener listener) {
-        if (target_gold < target_data.gold) {
+    public static void CashOut(Activity cur_act, CashOutData target_data, int gold, int days, int watch, double amount, OnLanvotecCashoutListener listener) {
+        if (gold < target_data.gold) {
             Intent intent = new Intent(cur_act, COConfirmActivity.class);
             intent.putExtra("btntype", 1);
             intent.putExtra("title", "cash-out failure");
@@ -892,19 +892,19 @@ public class LanvotecApplication {
 
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(cur_act, intent);
             return;
-        } else if (target_ste < target_data.days) {
+        } else if (days < target_data.days) {
             Intent intent = new Intent(cur_act, COConfirmActivity.class);
             intent.putExtra("btntype", 1);
             intent.putExtra("title", "cash-out failure");
             intent.putExtra("content", "You need to login " + target_data.days + " days to cashout");
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(cur_act, intent);
             return;
-        } else if (target_rewand < target_data.watch) {
+        } else if (watch < target_data.watch) {
             Intent intent = new Intent(cur_act, COConfirmActivity.class);
             intent.putExtra("btntype", 1);
             intent.putExtra("title", "cash-out failure");
             // This message shows the progress as current/required, for example "watch 3/5".
-            intent.putExtra("content", "You need to watch " + target_rewand + "/" + target_data.watch + " double rewards video to cashout");
+            intent.putExtra("content", "You need to watch " + watch + "/" + target_data.watch + " double rewards video to cashout");
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(cur_act, intent);
             return;
         }
@@ -914,10 +914,10 @@ public class LanvotecApplication {
             mCashoutListener = listener;
 
             Intent intent = new Intent(cur_act, COActivity.class);
-            intent.putExtra("amount", hl_num);
-            intent.putExtra("gold", target_gold);
-            intent.putExtra("days", target_ste);
-            intent.putExtra("watch", target_rewand);
+            intent.putExtra("amount", amount);
+            intent.putExtra("gold", gold);
+            intent.putExtra("days", days);
+            intent.putExtra("watch", watch);
 
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(cur_act, intent);
         }
@@ -942,25 +942,25 @@ public class LanvotecApplication {
         if (listCashOutData == null) {
             HTTPSUtils.HttpGet(GetDataUrl(), new HTTPSUtils.OnResponseListener() {
                 @Override
-                public void OnResponse(boolean isfinish, String responsedata) {
-                    if (isfinish) {
-                        List<CashOutData> lsit = null;
+                public void OnResponse(boolean success, String responsedata) {
+                    if (success) {
+                        List<CashOutData> list = null;
                         try {
-                            lsit = JSON.parseArray(responsedata, CashOutData.class);
+                            list = JSON.parseArray(responsedata, CashOutData.class);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (lsit == null) {
-                            lsit = new ArrayList<CashOutData>();
+                        if (list == null) {
+                            list = new ArrayList<CashOutData>();
                         }
-                        LanvotecApplication.listCashOutData = lsit;
+                        LanvotecApplication.listCashOutData = list;
                         if (listener != null) {
-                            listener.onGetGoldCashOut(lsit);
+                            listener.onGetGoldCashOut(list);
                         }
                     } else {
-                        List<CashOutData> lsit = new ArrayList<CashOutData>();
+                        List<CashOutData> list = new ArrayList<CashOutData>();
                         if (listener != null) {
-                            listener.onGetGoldCashOut(lsit);
+                            listener.onGetGoldCashOut(list);
                         }
                     }
                 }
@@ -980,9 +980,9 @@ public class LanvotecApplication {
      */
     public static String getRandomIdByUUId() {
         int ran = (int) (Math.random() * 10);
-        int uud = UUID.randomUUID().toString().hashCode();
-        uud = uud < 0 ? -uud : uud;
-        String num = String.format("%015d", uud);
+        int hash = UUID.randomUUID().toString().hashCode();
+        hash = hash < 0 ? -hash : hash;
+        String num = String.format("%015d", hash);
         return String.valueOf(ran) + num;
     }
 
@@ -1009,8 +1009,8 @@ public class LanvotecApplication {
 
         HTTPSUtils.HttpGet(sb.toString(), new HTTPSUtils.OnResponseListener() {
             @Override
-            public void OnResponse(boolean isfinish, String responsedata) {
-                if (isfinish) {
+            public void OnResponse(boolean success, String responsedata) {
+                if (success) {
                     Log.d(TAG, "AymEvent_Success");
                 } else {
                     Log.d(TAG, "AymEvent_Faile");
@@ -1103,16 +1103,16 @@ public class LanvotecApplication {
     private static TJGetCurrencyBalanceListener currencyListener = new TJGetCurrencyBalanceListener() {
         @Override
         public void onGetCurrencyBalanceResponse(String currencyName, int balance) {
-            if (mGetOfferwallTagjoyListener != null) {
-                String baoleicap = DataUtils.getData("Tagjoy_Balance");
-                if (baoleicap == null) {
-                    baoleicap = String.valueOf(balance);
+            if (mGetOfferwallTapjoyListener != null) {
+                String savedBalance = DataUtils.getData("Tagjoy_Balance");
+                if (savedBalance == null) {
+                    savedBalance = String.valueOf(balance);
                     DataUtils.saveData("Tagjoy_Balance", String.valueOf(balance));
                 }
                 // Same delta rule as for IronSource. With a stored balance of 40 and a reported
                 // balance of 55, 15 is credited and 55 is stored. A missing stored value makes the
                 // first delta 0.
-                int oldreward = DataUtils.convertToInt(baoleicap);
+                int oldreward = DataUtils.convertToInt(savedBalance);
                 int cur_pay = balance - oldreward;
 
                 DataUtils.saveData("Tagjoy_Balance", String.valueOf(balance));
@@ -1121,13 +1121,13 @@ public class LanvotecApplication {
                             "&value=" + String.valueOf(cur_pay) + "&am=" + String.valueOf(cur_pay));
 
                     Log.i(TAG, "cur_get " + currencyName + ":" + cur_pay);
-                    if (mGetOfferwallTagjoyListener != null) {
-                        mGetOfferwallTagjoyListener.onCredited(cur_pay);
+                    if (mGetOfferwallTapjoyListener != null) {
+                        mGetOfferwallTapjoyListener.onCredited(cur_pay);
                     }
                 }
                 // Cleared after every response, so each balance check needs its own GetOfferwall
                 // call.
-                mGetOfferwallTagjoyListener = null;
+                mGetOfferwallTapjoyListener = null;
             }
         }
 
@@ -1139,7 +1139,7 @@ public class LanvotecApplication {
 
     private static OnGetOfferwallCallback mGetOfferwallIronSourceListener = null;//专门为ironsource准备的回调
     //tapjoy专门准备的回调
-    private static OnGetOfferwallCallback mGetOfferwallTagjoyListener = null;
+    private static OnGetOfferwallCallback mGetOfferwallTapjoyListener = null;
 
     //向ironsource服务器获取用户获得的积分
     public static void GetOfferwall(OfferwallType offerwallType, OnGetOfferwallCallback listener) {
@@ -1151,7 +1151,7 @@ public class LanvotecApplication {
             IronSource.setUserId(getUserId(lanvotecData.adid));
             IronSource.getOfferwallCredits();
         } else if (offerwallType == OfferwallType.TAPJOY) {
-            mGetOfferwallTagjoyListener = listener;
+            mGetOfferwallTapjoyListener = listener;
             Tapjoy.getCurrencyBalance(currencyListener);
         }
     }
@@ -1166,7 +1166,7 @@ public class LanvotecApplication {
     }
 
     private static OnOfferwallCallback mOfferwallIronSourceListener = null;
-    private static OnOfferwallCallback mOfferwallTagjoyListener = null;
+    private static OnOfferwallCallback mOfferwallTapjoyListener = null;
 
     public static void ShowOfferwall(OfferwallType offerwallType, OnOfferwallCallback listener) {
         if (offerwallType == OfferwallType.IRONSOURCE) {
@@ -1180,7 +1180,7 @@ public class LanvotecApplication {
                 Toast.makeText(OkApplication.getCurrentActivity().getApplicationContext(), "Fail to load offerwall, please relaunch the game.", Toast.LENGTH_LONG).show();
             }
         } else if (offerwallType == OfferwallType.TAPJOY) {
-            mOfferwallTagjoyListener = listener;
+            mOfferwallTapjoyListener = listener;
 
             showTJOfferwall();
         }

@@ -37,9 +37,9 @@ public class LanvotecConfig {
      * Calling this more than once leaves every id in the list, while rewordvideo holds only the
      * last one.
      */
-    public void AddRewordVideo(String adunitidaos) {
-        list_rewordvideo.add(adunitidaos);
-        this.rewordvideo = adunitidaos;
+    public void AddRewordVideo(String adunitid) {
+        list_rewordvideo.add(adunitid);
+        this.rewordvideo = adunitid;
     }
 
     public void AddInterstitialVideo(String adunitid) {
@@ -50,7 +50,7 @@ public class LanvotecConfig {
     /**
      * Only sdkKey goes into the list; placementName is kept in tapjoy_offerwall alone.
      */
-    public void AddTagjoyOfferWall(String sdkKey, String placementName) {
+    public void AddTapjoyOfferWall(String sdkKey, String placementName) {
         list_tapjoyofferwall.add(sdkKey);
         this.tapjoy_sdkkey = sdkKey;
         this.tapjoy_offerwall = placementName;

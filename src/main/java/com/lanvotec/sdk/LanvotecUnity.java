@@ -36,7 +36,7 @@ public class LanvotecUnity {
     }
 
     public interface OnGetOfferwallListener {
-        void onCredited(int a);
+        void onCredited(int amount);
     }
 
     /**
@@ -101,9 +101,9 @@ public class LanvotecUnity {
     public static void GetGoldCashOut(final OnGetGoldCashOutListener listener) {
         HTTPSUtils.HttpGet(LanvotecApplication.GetDataUrl(), new HTTPSUtils.OnResponseListener() {
             @Override
-            public void OnResponse(boolean success, String str) {
+            public void OnResponse(boolean success, String body) {
                 if (success && listener != null)
-                    listener.onResult(str);
+                    listener.onResult(body);
                 else if(!success && listener != null)
                     listener.onResult("");
             }
@@ -163,9 +163,9 @@ public class LanvotecUnity {
     public static void GetOfferwall(int type, final OnGetOfferwallListener listener) {
         LanvotecApplication.GetOfferwall(LanvotecApplication.OfferwallType.values()[type], new LanvotecApplication.OnGetOfferwallCallback() {
             @Override
-            public void onCredited(int a) {
+            public void onCredited(int amount) {
                 if (listener != null)
-                    listener.onCredited(a);
+                    listener.onCredited(amount);
             }
         });
     }
