@@ -594,7 +594,7 @@ public class LanvotecApplication {
                                                     Intent intent = new Intent(cur_act, GDPRActivity.class);
                                                     // The consent screen is opened without waiting for
                                                     // its result. The ad loading below still goes ahead.
-                                                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(cur_act, intent);
+                                                    safedk_Activity_startActivity(cur_act, intent);
                                                     // The answer is stored as isAgree, so later launches
                                                     // reuse it instead of asking again.
                                                     mGDPRAuthCallback = new GDPRAuthCallback() {
@@ -865,7 +865,7 @@ public class LanvotecApplication {
     public static void CashOut(Activity cur_act, double amount) {
         Intent intent = new Intent(cur_act, COActivity.class);
         intent.putExtra("amount", amount);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(cur_act, intent);
+        safedk_Activity_startActivity(cur_act, intent);
     }
 
     private static void CashOut(Activity cur_act, double amount, OnLanvotecCashoutListener listener) {
@@ -875,7 +875,7 @@ public class LanvotecApplication {
             mCashoutListener = listener;
             Intent intent = new Intent(cur_act, COActivity.class);
             intent.putExtra("amount", amount);
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(cur_act, intent);
+            safedk_Activity_startActivity(cur_act, intent);
         }
     }
 
@@ -890,14 +890,14 @@ public class LanvotecApplication {
             intent.putExtra("title", "cash-out failure");
             intent.putExtra("content", "You need " + target_data.gold + " coins to cash out");
 
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(cur_act, intent);
+            safedk_Activity_startActivity(cur_act, intent);
             return;
         } else if (days < target_data.days) {
             Intent intent = new Intent(cur_act, COConfirmActivity.class);
             intent.putExtra("btntype", 1);
             intent.putExtra("title", "cash-out failure");
             intent.putExtra("content", "You need to login " + target_data.days + " days to cashout");
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(cur_act, intent);
+            safedk_Activity_startActivity(cur_act, intent);
             return;
         } else if (watch < target_data.watch) {
             Intent intent = new Intent(cur_act, COConfirmActivity.class);
@@ -905,7 +905,7 @@ public class LanvotecApplication {
             intent.putExtra("title", "cash-out failure");
             // This message shows the progress as current/required, for example "watch 3/5".
             intent.putExtra("content", "You need to watch " + watch + "/" + target_data.watch + " double rewards video to cashout");
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(cur_act, intent);
+            safedk_Activity_startActivity(cur_act, intent);
             return;
         }
         // The checks above passed. The same single-pending rule applies as in the private
@@ -919,7 +919,7 @@ public class LanvotecApplication {
             intent.putExtra("days", days);
             intent.putExtra("watch", watch);
 
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(cur_act, intent);
+            safedk_Activity_startActivity(cur_act, intent);
         }
     }
 
@@ -1206,13 +1206,13 @@ public class LanvotecApplication {
         max.showMediationDebugger();
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity p0, Intent p1) {
+    public static void safedk_Activity_startActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is dropped. Otherwise the activity is started as is.
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 
 }

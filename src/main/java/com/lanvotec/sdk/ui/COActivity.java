@@ -68,7 +68,7 @@ public class COActivity extends AppCompatActivity {
                 }
                 Intent intent = new Intent(COActivity.this, COConfirmActivity.class);
                 intent.putExtra("content", "Withdrawal Amount: $" + String.valueOf(amount) + "\n" + "Paypal Account: " + editAccount.getText() + "\n" + "Name: " + editName.getText() + "\n" + "Email: " + editEmail.getText());
-                safedk_COActivity_startActivityForResult_9bf03dccf6d8d7ef7f4d168376a19ed1(COActivity.this, intent, 0);
+                safedk_COActivity_startActivityForResult(COActivity.this, intent, 0);
             }
         });
 
@@ -130,7 +130,7 @@ public class COActivity extends AppCompatActivity {
             intent.putExtra("content", "");
             // The success screen uses request code 1; when it closes, the branch below finishes
             // this activity.
-            safedk_COActivity_startActivityForResult_9bf03dccf6d8d7ef7f4d168376a19ed1(this, intent, 1);
+            safedk_COActivity_startActivityForResult(this, intent, 1);
             // The listener is cleared after reporting true, so onDestroy cannot report false for
             // the same cash-out.
             if(LanvotecApplication.mCashoutListener != null) {
@@ -170,7 +170,10 @@ public class COActivity extends AppCompatActivity {
     /**
      * A null intent is ignored, so nothing is started.
      */
-    public static void safedk_COActivity_startActivityForResult_9bf03dccf6d8d7ef7f4d168376a19ed1(COActivity cOActivity, Intent intent, int requestCode){Logger.d("SafeDK-Special|SafeDK: Call> Lcom/lanvotec/sdk/ui/COActivity;->startActivityForResult(Landroid/content/Intent;I)V");if(intent == null)
-        return;
-        cOActivity.startActivityForResult(intent, requestCode);}
+    public static void safedk_COActivity_startActivityForResult(COActivity activity, Intent intent, int requestCode) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Lcom/lanvotec/sdk/ui/COActivity;->startActivityForResult(Landroid/content/Intent;I)V");
+        if (intent == null)
+            return;
+        activity.startActivityForResult(intent, requestCode);
+    }
 }
