@@ -32,7 +32,7 @@ public class COActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_co);
 
-        ImageView imgClose = (ImageView) findViewById(R.id.imgClose);
+        ImageView imgClose = findViewById(R.id.imgClose);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,24 +45,24 @@ public class COActivity extends AppCompatActivity {
         gold = intent.getIntExtra("gold", 0);
         days = intent.getIntExtra("days", 0);
         watch = intent.getIntExtra("watch", 0);
-        TextView txtAmount = (TextView) findViewById(R.id.txtAmount);
+        TextView txtAmount = findViewById(R.id.txtAmount);
         txtAmount.setText(String.valueOf(amount));
 
-        Button btnCashOut = (Button) findViewById(R.id.btnCashOut);
+        Button btnCashOut = findViewById(R.id.btnCashOut);
         btnCashOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText editAccount = (EditText) findViewById(R.id.editAccount);
+                EditText editAccount = findViewById(R.id.editAccount);
                 // A blank field silently stops the flow with no message. Account, name and email
                 // must all be non-blank before the confirm screen opens.
                 if(editAccount.getText().toString().trim().equals("")){
                     return;
                 }
-                EditText editName = (EditText) findViewById(R.id.editName);
+                EditText editName = findViewById(R.id.editName);
                 if(editName.getText().toString().trim().equals("")){
                     return;
                 }
-                EditText editEmail = (EditText) findViewById(R.id.editEmail);
+                EditText editEmail = findViewById(R.id.editEmail);
                 if(editEmail.getText().toString().trim().equals("")){
                     return;
                 }
@@ -83,17 +83,17 @@ public class COActivity extends AppCompatActivity {
         // Request 0 returning result 1 means the user confirmed. The fields are read and checked
         // again here, so the text sent is whatever they hold at this moment.
         if(requestCode == 0 && resultCode == 1){
-            EditText editAccount = (EditText) findViewById(R.id.editAccount);
+            EditText editAccount = findViewById(R.id.editAccount);
             String account = editAccount.getText().toString().trim();
             if(account.equals("")){
                 return;
             }
-            EditText editName = (EditText) findViewById(R.id.editName);
+            EditText editName = findViewById(R.id.editName);
             String name = editName.getText().toString().trim();
             if(name.equals("")){
                 return;
             }
-            EditText editEmail = (EditText) findViewById(R.id.editEmail);
+            EditText editEmail = findViewById(R.id.editEmail);
             String email = editEmail.getText().toString().trim();
             if(email.equals("")){
                 return;

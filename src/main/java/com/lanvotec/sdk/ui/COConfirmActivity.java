@@ -22,13 +22,13 @@ public class COConfirmActivity extends AppCompatActivity {
         setContentView(R.layout.activity_coconfirm);
 
         Intent intent = getIntent();
-        TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
+        TextView txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText(intent.getStringExtra("title"));
-        TextView txtContent = (TextView) findViewById(R.id.txtContent);
+        TextView txtContent = findViewById(R.id.txtContent);
         txtContent.setText(intent.getStringExtra("content"));
 
-        Button btnConfirm = (Button) findViewById(R.id.btnConfirm);
-        Button btnCancel = (Button) findViewById(R.id.btnCancel);
+        Button btnConfirm = findViewById(R.id.btnConfirm);
+        Button btnCancel = findViewById(R.id.btnCancel);
         final boolean onlyOk = intent.getIntExtra("btntype", 0) == 1;
         if (onlyOk) {
             btnConfirm.setText("OK");

@@ -21,17 +21,17 @@ public class GDPRActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gdpr);
 
-        WebView webGdpr = (WebView) findViewById(R.id.webGdpr);
+        WebView webGdpr = findViewById(R.id.webGdpr);
         webGdpr.loadUrl(LanvotecApplication.gdpr_url);
 
-        Button btnAgree = (Button) findViewById(R.id.btnAgree);
+        Button btnAgree = findViewById(R.id.btnAgree);
         btnAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 answer(true);
             }
         });
-        Button btnDecline = (Button) findViewById(R.id.btnDecline);
+        Button btnDecline = findViewById(R.id.btnDecline);
         btnDecline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
