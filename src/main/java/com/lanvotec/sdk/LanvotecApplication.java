@@ -68,7 +68,6 @@ import com.tapjoy.Tapjoy;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -723,8 +722,7 @@ public class LanvotecApplication {
                 Log.d(TAG, "onRewardedVideoAdClosed Network: " + maxAd.getNetworkName());
                 // The next ad starts loading as soon as this one is closed, so a later
                 // ShowRewardVideoAd can show right away.
-                final MaxRewardedAd max_ad = mRewardVideoAd;
-                max_ad.loadAd();
+                mRewardVideoAd.loadAd();
                 // Pairs with isRewardAdReward in onUserRewarded. Whichever callback comes second
                 // delivers the reward.
                 isRewardAdClosed = true;
@@ -763,12 +761,11 @@ public class LanvotecApplication {
      */
     public static void ShowRewardVideoAd(Activity cur_act, OnRewardListener listener) {
         mRewardListener = listener;
-        MaxRewardedAd rewardedAd = mRewardVideoAd;
-        if (rewardedAd != null) {
-            if (rewardedAd.isReady()) {
-                rewardedAd.showAd();
+        if (mRewardVideoAd != null) {
+            if (mRewardVideoAd.isReady()) {
+                mRewardVideoAd.showAd();
             } else {
-                rewardedAd.loadAd();
+                mRewardVideoAd.loadAd();
             }
         }
     }
@@ -850,12 +847,11 @@ public class LanvotecApplication {
      */
     public static void ShowInterstitialAd(Activity cur_act, OnInterstitialListener listener) {
         mInterstitialListener = listener;
-        MaxInterstitialAd mInterstitialAd1 = mInterstitialAd;
-        if (mInterstitialAd1 != null) {
-            if (mInterstitialAd1.isReady()) {
-                mInterstitialAd1.showAd();
+        if (mInterstitialAd != null) {
+            if (mInterstitialAd.isReady()) {
+                mInterstitialAd.showAd();
             } else {
-                mInterstitialAd1.loadAd();
+                mInterstitialAd.loadAd();
             }
         }
     }
@@ -1029,12 +1025,12 @@ public class LanvotecApplication {
         @Override
         public void onActivityResumed(Activity activity) {
             Adjust.onResume();
-            start_time = new Timestamp(System.currentTimeMillis()).getTime();
+            start_time = System.currentTimeMillis();
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            long end_time = new Timestamp(System.currentTimeMillis()).getTime();
+            long end_time = System.currentTimeMillis();
             // For example, a resume at 1000 s and a pause at 1042 s report active=42. Stays under
             // one second report 0 and are skipped.
             long active_time = (end_time - start_time) / 1000;
